@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lib.master.sdk.MasterSDK;
 import com.master.callback.MasterCallBack;
@@ -280,7 +281,7 @@ public class GameActivity extends UnityPlayerActivity {
                         .setAmount(price)
                         .setRatio(ratio)
                         .setProductName(productName)
-                        .setProductNameNoCount(productName)
+                        .setProductNameNoCount(productNoCount)
                         .setProductId(productId)
                         .setAppName("卡德利亚道具屋")
                         .setZoneId(_serverID)
@@ -310,6 +311,7 @@ public class GameActivity extends UnityPlayerActivity {
     }
 
     private void toast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

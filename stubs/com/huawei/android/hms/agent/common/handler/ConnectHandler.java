@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the HMS agent's connect answer (see HMSAgent).
+ */
+package com.huawei.android.hms.agent.common.handler;
+
+public interface ConnectHandler {
+    void onConnect(int rst);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the HMS agent's game login answer and its account-change report (see HMSAgent).
+ */
+package com.huawei.android.hms.agent.game.handler;
+
+import com.huawei.hms.support.api.entity.game.GameUserData;
+
+public interface LoginHandler {
+    void onResult(int retCode, GameUserData userData);
+
+    void onChange();
+}
