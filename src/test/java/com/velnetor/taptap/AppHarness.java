@@ -2,6 +2,7 @@ package com.velnetor.taptap;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.appgame.master.server.MasterServer;
@@ -16,6 +17,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Plays the hosts for tests and the example: the master server, Android's start and Unity's reads. */
 public final class AppHarness {
@@ -42,13 +44,14 @@ public final class AppHarness {
         return game;
     }
 
-    /** Runs the main looper while background work (HTTP, extraction) finishes. */
+    /** Runs the main looper until background work (HTTP, extraction) has finished and been answered. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        ThreadPoolExecutor httpTasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0, i = 0; quiet < 4 && i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
+            quiet = httpTasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static List<String> logs(String tag) {

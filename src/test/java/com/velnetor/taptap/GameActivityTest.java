@@ -172,6 +172,7 @@ public class GameActivityTest {
         login();
         HMSAgent.Game.reportAccountChange();
         assertEquals("", unityMessage(GameActivity.NameOfSwitchUserFailed));
+        assertEquals("用户失效", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
