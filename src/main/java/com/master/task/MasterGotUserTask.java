@@ -76,9 +76,9 @@ public class MasterGotUserTask{
                     MasterGotUserInfo userInfo = null;
                     try{
                         userInfo = UserInfoParser.parseUserInfo(res);
-                        // A null parse result ends handling without calling either callback
-                        // method, so the caller gets no answer.
+                        // A null parse result is reported like a parse error.
                         if(userInfo == null){
+                            callBack.onFailed(new MasterErrorInfo(-100000, "网络异常，请检查网络连接"));
                             return;
                         }
                     }catch (JSONException e) {

@@ -32,31 +32,37 @@ public class Extractor {
 		// Opening comes first so that a path that is not a single asset throws before any existing
 		// file is deleted; _extractFolder relies on this exception to detect folders.
 		InputStream inputStream = mgr.open(assetPath);
-		if (filePath.exists()) {
-			filePath.delete();
+		FileOutputStream fileOutputStream = null;
+		// Both streams are closed in finally, so a failed copy leaves neither open.
+		try {
+			if (filePath.exists()) {
+				filePath.delete();
+			}
+
+			File parentDir = filePath.getParentFile();
+			if (!parentDir.exists()) {
+				parentDir.mkdirs();
+			}
+
+			filePath.createNewFile();
+
+			fileOutputStream = new FileOutputStream(filePath);
+			byte[] buffer = new byte[1024];
+			int count = 0;
+
+			// read returns -1 at the end of the asset, which stops the loop; data is copied 1024
+			// bytes at a time.
+			while ((count = inputStream.read(buffer)) > 0) {
+				fileOutputStream.write(buffer, 0, count);
+			}
+
+			fileOutputStream.flush();
+		} finally {
+			inputStream.close();
+			if (fileOutputStream != null) {
+				fileOutputStream.close();
+			}
 		}
-
-		File parentDir = filePath.getParentFile();
-		if (!parentDir.exists()) {
-			parentDir.mkdirs();
-		}
-
-		filePath.createNewFile();
-
-		FileOutputStream fileOutputStream = new FileOutputStream(filePath);
-		byte[] buffer = new byte[1024];
-		int count = 0;
-
-		// read returns -1 at the end of the asset, which stops the loop; data is copied 1024 bytes
-		// at a time.
-		while ((count = inputStream.read(buffer)) > 0) {
-			fileOutputStream.write(buffer, 0, count);
-		}
-
-		inputStream.close();
-
-		fileOutputStream.flush();
-		fileOutputStream.close();
 	}
 
 	public static boolean extract(String assetFilePath, String destFilePath) {
@@ -87,12 +93,15 @@ public class Extractor {
 			try {
 				int progress = 0;
 				String[] pathArr = mgr.list(src);
-				// Children are extracted depth first and their results are not checked, so a
-				// folder counts as done once it has been listed.
+				// A file asset that failed to copy, or a missing path, lists no entries and fails.
+				// Children are extracted depth first, and a folder is done only when all of them are.
+				rsl = pathArr.length > 0;
 				for (String name : pathArr) {
 					File assetPath = new File(src, name);
-					_extractFolder(mgr, assetPath.getPath(), dest, unityObj,
-							updateProgressMethodName);
+					if (!_extractFolder(mgr, assetPath.getPath(), dest, unityObj,
+							updateProgressMethodName)) {
+						rsl = false;
+					}
 					progress++;
 				}
 
@@ -102,7 +111,6 @@ public class Extractor {
 					UnityPlayer.UnitySendMessage(unityObj,
 							updateProgressMethodName, progress + ","+pathArr.length);
 				}
-				rsl = true;
 			} catch (IOException e1) {
 			}
 		}

@@ -37,8 +37,8 @@ import org.json.JSONObject;
 
 public class GameActivity extends UnityPlayerActivity {
     /**
-     * Set only by the first onCreate; every static entry point dereferences it, so Unity must not
-     * call them before that activity exists.
+     * Set by the first onCreate and cleared when that activity is destroyed; every static entry
+     * point dereferences it, so Unity must not call them before that activity exists.
      */
     private static GameActivity _instance;
     private MasterSDK _sdk;
@@ -552,15 +552,20 @@ public class GameActivity extends UnityPlayerActivity {
             _sdk.destroySDK(this);
             _sdk.onDestroy(this);
         }
+        // A recreated activity takes over once this one is gone.
+        if (_instance == this) {
+            _instance = null;
+        }
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
         // Uses the SDK's own quit UI when the platform provides one, otherwise a local
-        // confirmation dialog. Both confirm paths destroy the SDK, finish and end the process with
-        // System.exit(0). Cancelling does nothing.
-        if (_sdk.hadPlatformQuitUI()) {
+        // confirmation dialog, which also serves when SDK init failed. Both confirm paths destroy
+        // the SDK if there is one, finish and end the process with System.exit(0). Cancelling does
+        // nothing.
+        if (_sdk != null && _sdk.hadPlatformQuitUI()) {
             _sdk.quit(this, new MasterQuitCallBack() {
                 @Override
                 public void quit() {
@@ -582,7 +587,9 @@ public class GameActivity extends UnityPlayerActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //退出游戏
-                            _sdk.destroySDK(GameActivity.this);//调用SDK的退出
+                            if (_sdk != null) {
+                                _sdk.destroySDK(GameActivity.this);//调用SDK的退出
+                            }
                             finish();
                             System.exit(0);
                         }

@@ -66,4 +66,27 @@ public class ExtractorTest {
         assertTrue(messages.contains("Loader.Progress(2,2)"));
         assertEquals("Loader.Done()", messages.get(messages.size() - 1));
     }
+
+    /** Waits for the extraction thread's closing message, Done or Failed, and clears the log. */
+    private static String outcome() throws Exception {
+        for (int i = 0; i < 400; i++) {
+            for (String message : logs("UnityPlayer")) {
+                if (message.startsWith("Loader.Done") || message.startsWith("Loader.Failed")) {
+                    ShadowLog.clear();
+                    return message;
+                }
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    @Test
+    public void extractAllAssetBundleFailsWhenACopyFails() throws Exception {
+        String blocked = disk.newFile("blocked").getPath();
+        Extractor.extractAllAssetBundle("bundles/shared.txt", blocked, "Loader", "Done", "Failed", "Progress");
+        assertEquals("Loader.Failed()", outcome());
+        Extractor.extractAllAssetBundle("bundles", blocked, "Loader", "Done", "Failed", "Progress");
+        assertEquals("Loader.Failed()", outcome());
+    }
 }

@@ -44,6 +44,7 @@ import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,8 +108,12 @@ public class GameActivityTest {
     }
 
     @Test
-    public void channelLoginThatTheServerRefusesFails() throws Exception {
+    public void channelLoginThatHmsOrTheServerRefusesFails() throws Exception {
         startGame();
+        GameActivity.Login();
+        settle();
+        assertEquals("", unityMessage(GameActivity.NameOfOnLoginFailed));
+        ShadowLog.clear();
         HMSAgent.Game.signIn("", "nobody", 1);
         GameActivity.Login();
         settle();
@@ -196,8 +201,10 @@ public class GameActivityTest {
         JSONObject user = login();
         GameActivity.UpdateServerInfo("7", "Zone7");
         GameActivity.UpdateRoleInfo("r1", "Role", "12", "3");
+        Locale.setDefault(Locale.GERMANY);
         GameActivity.Pay("trade-1", "http://game/callback", "6", 10, "60 gems", "gems", 60, "gem60");
         settle();
+        Locale.setDefault(Locale.US);
         PayReq req = HMSAgent.Pay.lastRequest;
         assertEquals("6.00", req.amount);
         assertTrue(logs("MasterServer").contains("order " + req.requestId + " trade=trade-1 user=" + user.getString("userId") + " amount=6"));
@@ -212,8 +219,9 @@ public class GameActivityTest {
         verifier.update(PaySignUtil.signContent(req).getBytes(StandardCharsets.UTF_8));
         assertTrue(verifier.verify(Base64.decode(req.sign, Base64.DEFAULT)));
         assertTrue(logs("SdkDemo").contains("game pay: onResult: pay fail=1"));
-        assertNull(unityMessage(GameActivity.NameOfOnPayResult));
+        assertEquals("failed", unityMessage(GameActivity.NameOfOnPayResult));
 
+        ShadowLog.clear();
         HMSAgent.Pay.lastRequest = null;
         GameActivity.Pay("trade-2", "http://game/callback", "0", 10, "0 gems", "gems", 0, "gem0");
         settle();
@@ -228,6 +236,15 @@ public class GameActivityTest {
         GameActivity.SubmitGamerInfo(0, 1, "guild", 2, "leader", "f", "Role", "r1", "12", "3", 0L, 7, "Zone7");
         settle();
         assertTrue(logs("HMSAgent").contains("savePlayerInfo area=Zone7 rank=12 role=Role sociaty=无"));
+    }
+
+    @Test
+    public void recreatedGameTakesOver() throws Exception {
+        ActivityController<GameActivity> game = startGame();
+        game.recreate();
+        settle();
+        assertFalse(game.get().isFinishing());
+        assertEquals("player" + (players + 1) + "-name", login().getString("userName"));
     }
 
     @Test

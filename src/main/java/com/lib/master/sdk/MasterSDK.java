@@ -36,6 +36,7 @@ import com.master.model.user.MasterPlatformSubUserInfo;
 import com.master.utils.MasterUtil;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class MasterSDK extends MasterBaseSDK {
@@ -54,8 +55,8 @@ public class MasterSDK extends MasterBaseSDK {
      */
     public Activity mActivity;
     /**
-     * Set by setFloatViewSwitchAccountListener and used by the login handler's onChange, so the
-     * listener must be set before HMS reports an account change.
+     * Set by setFloatViewSwitchAccountListener and used by the login handler's onChange; an
+     * account change reported before it is set reaches no listener.
      */
     private MasterCallBack<MasterGotUserInfo> switchLoginCallBack;
     //华为登录成功信息
@@ -136,9 +137,9 @@ public class MasterSDK extends MasterBaseSDK {
                 req.productDesc = MasterSDK.this.masterPayInfo.getProductNameNoCount();
                 req.merchantId = (String) configInfo.getSdkConfigMap().get("payId");
                 req.applicationID = (String) configInfo.getSdkConfigMap().get("appId");
-                // Formats the returned amount with two decimals, e.g. 6 becomes 6.00 and 0.5
-                // becomes 0.50.
-                req.amount = String.format("%.2f",Float.valueOf(masterGotPayInfo.getAmount()));
+                // Formats the returned amount with two decimals and a dot in every locale, e.g. 6
+                // becomes 6.00 and 0.5 becomes 0.50.
+                req.amount = String.format(Locale.US, "%.2f",Float.valueOf(masterGotPayInfo.getAmount()));
                 // The order id from onGotOrderInfo becomes requestId, which ties the HMS payment
                 // to that order.
                 req.requestId = masterGotPayInfo.getAppgameOrderId();
@@ -157,13 +158,17 @@ public class MasterSDK extends MasterBaseSDK {
                     @Override
                     public void onResult(int retCode, PayResultInfo info)
                     {
-                        // A result is accepted only with code 0 and a non-null info. Its signature
-                        // is then checked with payPublicKey and the outcome is only logged;
-                        // payCallBack is not called on this path.
+                        // A result is accepted only with code 0, a non-null info and a signature
+                        // that payPublicKey confirms; it goes to payCallBack.onSuccess. Every other
+                        // result goes to payCallBack.onFailed with its code.
                         if ((retCode == 0) && (info != null))
                         {
                             boolean checkSign = PaySignUtil.checkSign(info,(String) configInfo.getSdkConfigMap().get("payPublicKey"));
                             Log.e(TAG, "game pay: onResult: pay success and checksign=" + checkSign);
+                            if (checkSign) {
+                                MasterSDK.this.payCallBack.onSuccess(new Bundle());
+                                return;
+                            }
                         }
                         else if ((retCode != -1005) && (retCode != 30002) && (retCode != 30005))
                         {
@@ -171,6 +176,7 @@ public class MasterSDK extends MasterBaseSDK {
                             // code is logged as a failure.
                             Log.e(TAG, "game pay: onResult: pay fail=" + retCode);
                         }
+                        MasterSDK.this.payCallBack.onFailed(new MasterErrorInfo(retCode, "支付失败"));
                     }
                 });
             }
@@ -242,8 +248,8 @@ public class MasterSDK extends MasterBaseSDK {
             public void onResult(int retCode, GameUserData gameUserData)
             {
                 // Only a result with code 0, non-null data and getIsAuth() equal to 1 reaches the
-                // handler. Every other outcome is only logged, and loginCallBack is not called for
-                // it.
+                // handler. A result with getIsAuth() 0 is only logged, as HMS calls again with the
+                // authenticated user; any other code or null data fails loginCallBack.
                 if ((retCode == 0) && (gameUserData != null))
                 {
                     Log.e(TAG,"game login: onResult: retCode=" + retCode + "  user=" + gameUserData.getDisplayName() + "|" + gameUserData.getPlayerId() + "|" + gameUserData.getIsAuth() + "|" + gameUserData.getPlayerLevel());
@@ -269,15 +275,16 @@ public class MasterSDK extends MasterBaseSDK {
                 else
                 {
                     Log.e(TAG,"game login: onResult: retCode=" + retCode);
-
+                    loginCallBack.onFailed(new MasterErrorInfo(retCode, "华为登录失败"));
                 }
             }
 
             @Override
             public void onChange()
             {
-                // An account change is reported to the float switch listener as failure -1000103.
-                switchLoginCallBack.onFailed(new MasterErrorInfo(-1000103,"用户失效"));
+                // An account change is reported to the float switch listener, when one is set, as
+                // failure -1000103.
+                if (switchLoginCallBack != null) switchLoginCallBack.onFailed(new MasterErrorInfo(-1000103,"用户失效"));
                 Log.e(TAG,"game login: login changed!");
 
             }
