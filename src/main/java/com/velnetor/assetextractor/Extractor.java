@@ -126,7 +126,7 @@ public class Extractor {
 		Context c = UnityPlayer.currentActivity;
 		AssetManager mgr = c.getAssets();
 		double i = 0;
-		double assetPathArrCount = (double) assetPathArr.length;
+		double assetPathArrCount = assetPathArr.length;
 		for (String path : assetPathArr) {
 			try {
 				File f = new File(dest, path);

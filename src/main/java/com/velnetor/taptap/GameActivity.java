@@ -120,10 +120,10 @@ public class GameActivity extends UnityPlayerActivity {
             try {
                 // The first_launch flag survives restarts in preferences, so NotifyInstall fires
                 // once per install while NotifyLaunch fires on every first-instance create.
-                SharedPreferences menu = getSharedPreferences("cadria",0);
-                boolean first = menu.getBoolean("first_launch", true);
+                SharedPreferences preferences = getSharedPreferences("cadria",0);
+                boolean first = preferences.getBoolean("first_launch", true);
                 if(first){
-                    SharedPreferences.Editor editor = menu .edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("first_launch",false);
                     editor.apply();
                     Collect.NotifyInstall();
@@ -168,10 +168,10 @@ public class GameActivity extends UnityPlayerActivity {
                         jsonObj.put("userId", _instance._userInfo.getUserId());
                         jsonObj.put("userName", _instance._userInfo.getUserName());
                         String val = jsonObj.toString();
-                        UnityPlayer.UnitySendMessage(_instance.NameOfGameObject, _instance.NameOfOnLoginSucceed, val);
+                        UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnLoginSucceed, val);
                     }
                     catch (JSONException jsonExp) {
-                        UnityPlayer.UnitySendMessage(_instance.NameOfGameObject, _instance.NameOfOnLoginFailed, "");
+                        UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnLoginFailed, "");
                     }
                 }
                 else if (_instance._logoutAccount)
@@ -206,7 +206,7 @@ public class GameActivity extends UnityPlayerActivity {
     public static void Logout() {
         _instance.runOnUiThread(new Runnable() {
             public void run() {
-                UnityPlayer.UnitySendMessage(_instance.NameOfGameObject, _instance.NameOfOnLogout, "");
+                UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnLogout, "");
                 _instance._sdk.logout(_instance, new MasterCallBack<Object>() {
                     @Override
                     public void onSuccess(Object object) {
@@ -229,12 +229,12 @@ public class GameActivity extends UnityPlayerActivity {
                 _instance._sdk.quit(_instance, new MasterQuitCallBack() {
                     @Override
                     public void quit() {
-                        UnityPlayer.UnitySendMessage(_instance.NameOfGameObject, _instance.NameOfOnQuitSure, "");
+                        UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnQuitSure, "");
                     }
 
                     @Override
                     public void cancel() {
-                        UnityPlayer.UnitySendMessage(_instance.NameOfGameObject, _instance.NameOfOnQuitCancel, "");
+                        UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnQuitCancel, "");
                     }
                 });
             }
@@ -295,7 +295,7 @@ public class GameActivity extends UnityPlayerActivity {
                     @Override
                     public void onSuccess(Bundle bundle) {
                         Log.i("pay", "pay succeed!");
-                        UnityPlayer.UnitySendMessage(_instance.NameOfGameObject, _instance.NameOfOnPayResult, "succeed");
+                        UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnPayResult, "succeed");
                     }
 
                     @Override
@@ -303,7 +303,7 @@ public class GameActivity extends UnityPlayerActivity {
                         Log.i("pay", "pay failed type: " + masterErrorInfo.getErrorCode());
                         Log.i("pay", "pay failed msg: " + masterErrorInfo.getErrorMsg());
                         _instance.toast(masterErrorInfo.getErrorMsg());
-                        UnityPlayer.UnitySendMessage(_instance.NameOfGameObject, _instance.NameOfOnPayResult, "failed");
+                        UnityPlayer.UnitySendMessage(NameOfGameObject, NameOfOnPayResult, "failed");
                     }
                 });
             }
@@ -457,7 +457,7 @@ public class GameActivity extends UnityPlayerActivity {
                         .setUserId(_instance._userInfo.getUserId())
                         .setRoleName(roleName).setRoleId(roleID) // 角色信息
                         .setGameLevel(roleLevel)
-                        .setZoneId((int)serverID).setZoneName(serverName)
+                        .setZoneId(serverID).setZoneName(serverName)
                         .setRoleCTime(roleCreateTime)
                         .setVipLevel(VipLevel);
                 subUserInfo.setFriendsList(null);

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import com.lib.master.sdk.MSplashActivity;
 
-public class SplashActivity extends com.lib.master.sdk.MSplashActivity {
+public class SplashActivity extends MSplashActivity {
 
     @Override
     protected void onSplashBefore(Context context, Bundle bundle) {
