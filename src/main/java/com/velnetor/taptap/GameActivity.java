@@ -120,7 +120,7 @@ public class GameActivity extends UnityPlayerActivity {
             try {
                 // The first_launch flag survives restarts in preferences, so NotifyInstall fires
                 // once per install while NotifyLaunch fires on every first-instance create.
-                SharedPreferences preferences = getSharedPreferences("cadria",0);
+                SharedPreferences preferences = getSharedPreferences("cadria", MODE_PRIVATE);
                 boolean first = preferences.getBoolean("first_launch", true);
                 if(first){
                     SharedPreferences.Editor editor = preferences.edit();
